@@ -1,0 +1,37 @@
+package com.teltezo.allkannadanewspapers;
+
+import android.content.Context;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+
+/**
+ * Each method fetches the shared tracker and sets "&cd", the screen name. The value stays on the
+ * tracker, so later hits from it carry this name until another call replaces it.
+ */
+public class GoogleAnalyticsHelper {
+	
+	private static Tracker tracker;
+	
+	public static void pushCloseScreenEent(Context context, String event_name){
+		tracker = EasyTracker.getInstance(context);
+		tracker.set("&cd", event_name);
+		tracker.send(MapBuilder.createAppView().build());
+	}
+	
+	public static void pushOpenScreenEvent(Context context, String event_name){
+		tracker = EasyTracker.getInstance(context);
+		tracker.set("&cd", event_name);
+		tracker.send(MapBuilder.createAppView().build());
+	}
+	
+	public static void pushbtnClickedEvent(Context context, String event_name){
+		
+		tracker = EasyTracker.getInstance(context);
+		tracker.set("&cd", event_name);
+		tracker.send(MapBuilder.createEvent("UI", "click", "my btn clicked", null).build());
+	}
+	
+
+}
