@@ -61,6 +61,15 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     }
 
     /**
+     * Up returns to the main screen that opened this one: it can't be started anew without "dir".
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    /**
      * Builds a feed tab; "type" is always "innerTab" here, and position should equal the tab's
      * index in the pager.
      */
