@@ -46,7 +46,7 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DatabaseOperations dop = new DatabaseOperations(app);
 
-    private static MainActivity start(String dir) {
+    static MainActivity start(String dir) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("dir", dir)).setup().get();
     }
 

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class RssFeedFragmentTest {
     public void topNewsListsTheFeedsInOrderAndATapOpensTheLink() throws Exception {
         FEEDS.put("/rss/kannada-karnataka-10.xml", rss("State one", "State two"));
         FEEDS.put("/rss/kannada-nation-4.xml", rss("Nation one"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("dir", "1")).setup().get();
+        MainActivity main = MainActivityTest.start("1");
         RssFeedFragment topNews = (RssFeedFragment) SmartNewsTabActivityTest.pages(main).getItem(1);
         assertEquals(Arrays.asList("State one", "State two", "Nation one"), titles(topNews));
         topNews.getListView().performItemClick(null, 0, 0);

@@ -35,7 +35,7 @@ public class SmartNewsTabActivityTest {
 
     @Test
     public void tapOnANewspaperOpensItsWebSections() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("dir", "1")).setup().get();
+        MainActivity main = MainActivityTest.start("1");
         ListView list = ((ListFragment) pages(main).getItem(0)).getListView();
         list.performItemClick(list.getChildAt(2), 2, 2);
         Intent open = shadowOf(main).getNextStartedActivity();

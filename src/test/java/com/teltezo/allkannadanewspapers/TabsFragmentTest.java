@@ -2,7 +2,6 @@ package com.teltezo.allkannadanewspapers;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
@@ -11,7 +10,6 @@ import com.teltezo.allkannadanewspapers.ActivityClass.SmartNewsTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +17,7 @@ public class TabsFragmentTest {
 
     @Test
     public void tabsShowThePagesAndMoveThePager() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("dir", "1")).setup().get();
+        MainActivity main = MainActivityTest.start("1");
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("All News", tabs.getTabAt(0).getText());
