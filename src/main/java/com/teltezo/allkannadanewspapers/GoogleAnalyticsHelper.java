@@ -7,8 +7,9 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
 /**
- * Each method fetches the shared tracker and sets "&cd", the screen name. The value stays on the
- * tracker, so later hits from it carry this name until another call replaces it.
+ * Each method fetches the shared tracker. The screen calls set "&cd", the screen name; the value
+ * stays on the tracker, so later hits from it carry this name until another screen call replaces
+ * it. A button click is sent as an event labelled with the button's name.
  */
 public class GoogleAnalyticsHelper {
 	
@@ -29,8 +30,7 @@ public class GoogleAnalyticsHelper {
 	public static void pushbtnClickedEvent(Context context, String event_name){
 		
 		tracker = EasyTracker.getInstance(context);
-		tracker.set("&cd", event_name);
-		tracker.send(MapBuilder.createEvent("UI", "click", "my btn clicked", null).build());
+		tracker.send(MapBuilder.createEvent("UI", "click", event_name, null).build());
 	}
 	
 

@@ -24,9 +24,10 @@ public class GoogleAnalyticsHelperTest {
         GoogleAnalyticsHelper.pushOpenScreenEvent(context, "Main");
         assertEquals("Main", EasyTracker.getInstance(context).get("&cd"));
         GoogleAnalyticsHelper.pushbtnClickedEvent(context, "Share");
+        assertEquals("Main", EasyTracker.getInstance(context).get("&cd"));
         List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("GAv3");
         assertEquals(2, hits.size());
         assertTrue(hits.get(0).msg.contains("&cd=Main") && hits.get(0).msg.contains("&t=appview"));
-        assertTrue(hits.get(1).msg.contains("&cd=Share") && hits.get(1).msg.contains("&t=event"));
+        assertTrue(hits.get(1).msg.contains("&el=Share") && hits.get(1).msg.contains("&t=event"));
     }
 }

@@ -123,6 +123,9 @@ public class MainActivityTest {
         start("0");
         assertEquals("Happy with App", shownMessage());
         assertEquals(Arrays.asList("1,1,1"), stored());
+        click(AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("0,0,0", lastStored());
     }
 
     @Test
@@ -154,7 +157,11 @@ public class MainActivityTest {
     @Test
     public void backAsksBeforeExiting() {
         MainActivity main = start("1");
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // A whole back press, down then up, as the window hands it on.
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(main, keys, main);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(main, keys, main);
+        assertFalse(main.isFinishing());
         assertEquals("Do you want to exit the application?", shownMessage());
         click(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());

@@ -196,6 +196,8 @@ public class MainActivity extends AppCompatActivity {
 							final AlertDialog dialog = builder.create();
 							dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialogx, int which) {
+									DatabaseOperations DOB = new DatabaseOperations(MainActivity.this);
+									DOB.putInformation(DOB, "0,0,0");
 									Uri uri = Uri.parse("market://details?id=com.bcsapps.allkannadanewspapers");
 									Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 									goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -254,6 +256,8 @@ public class MainActivity extends AppCompatActivity {
         }else{
             DOP.putInformation(DOP, "1,1,1");
         }
+        CR.close();
+        DOP.close();
     }
 	
 	@Override
@@ -326,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
     		});
 
     		alertDialog.show();
-
+    		return true;
 		}			
 		return super.onKeyDown(keyCode, event);
 	}

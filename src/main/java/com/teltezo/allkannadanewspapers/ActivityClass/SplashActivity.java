@@ -104,11 +104,12 @@ public class SplashActivity extends AppCompatActivity {
         interstitial.loadAd(adRequest);
 
         // The ad closing, failing to load or leaving the app each finish the splash and open
-        // MainActivity with the same extra.
+        // MainActivity with the same extra, once: closing an ad after leaving the app opens none.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                if (isFinishing()) return;
                 finish();
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 i.putExtra("dir", "0");
