@@ -264,11 +264,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-		// setStatusBarColor exists only from API 21. The status bar color also takes effect only
+		// setStatusBarColor exists only from Lollipop. The status bar color also takes effect only
 		// while FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, NOTIFICATION_REMINDER_NIGHT, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		//set the recurring alarm at current time.
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		// 43200000 ms = 12 × 60 × 60 × 1000. Because the first trigger is the current time, it
-		// fires right away on each launch.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 43200000, pendingIntent); // every 12 hours.
+		// Every 12 hours. Because the first trigger is the current time, it fires right away on each
+		// launch.
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
 
 		// The launching intent must carry a "dir" extra, or this line or the equals check below
 		// throws. Only "0" runs the rate-us check.
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
         // This runs after setupViewPager, so the pager already has its adapter when it is handed
         // to the tabs fragment.
         TabsFragment Fragx = (TabsFragment)getSupportFragmentManager().findFragmentById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         Fragx.setViewPager(viewPager,0);
     }

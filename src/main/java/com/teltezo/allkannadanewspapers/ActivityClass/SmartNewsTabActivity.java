@@ -31,8 +31,8 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     LinearLayout contentLayout = null;
 
     private void bindId() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SmartNewsTabActivity extends AppCompatActivity {
         // The layout must host a TabsFragment under R.id.tabs; otherwise this is null and
         // setViewPager below throws.
         TabsFragment fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // This must run after newsName is read, because setupViewPager picks the tab set from it.
         setupViewPager(viewPager);
 
