@@ -92,8 +92,7 @@ public class MainActivity extends AppCompatActivity {
         	if(info.equals("0,0,0")){
         		
         	}else{
-            	String countCurrent = infoSplitted[0];
-            	int count = Integer.parseInt(countCurrent);
+            	int count = Integer.parseInt(infoSplitted[0]);
                 String subscribtionStatus = infoSplitted[1];
                 count++;
                 // The new count is saved before the check, so a launch is counted even when no

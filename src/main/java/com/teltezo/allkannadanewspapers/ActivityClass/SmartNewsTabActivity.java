@@ -100,7 +100,6 @@ public class SmartNewsTabActivity extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         SmartNewsViewPagerAdapter adapter = new SmartNewsViewPagerAdapter(getSupportFragmentManager(), SmartNewsTabActivity.this);
-        RssFeedFragment rssFeedFragment = new RssFeedFragment();
         if (newsName.equalsIgnoreCase("prajavani")) {
             adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/30.html"), "ರಾಜ್ಯ");
             adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/31.html"), "ರಾಷ್ಟ್ರೀಯ");
