@@ -93,13 +93,13 @@ public class MainActivity extends AppCompatActivity {
         		
         	}else{
             	int count = Integer.parseInt(infoSplitted[0]);
-                String subscribtionStatus = infoSplitted[1];
+                String status = infoSplitted[1];
                 count++;
                 // The new count is saved before the check, so a launch is counted even when no
                 // prompt is shown.
-                DOP.putInformation(DOP,count+","+subscribtionStatus+","+infoSplitted[2]);
+                DOP.putInformation(DOP,count+","+status+","+infoSplitted[2]);
             	
-            	if(count == 5 && subscribtionStatus.equals("1")){
+            	if(count == 5 && status.equals("1")){
                     // Showing the prompt starts the cycle again at count 1. From "1,1,1", the
                     // fourth call after this reaches 5.
                     DOP.deleteInformation(DOP);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 
 					alertDialog.show();
             		
-            	}else if(count == 9 && subscribtionStatus.equals("2")){
+            	}else if(count == 9 && status.equals("2")){
             		
 					DOP.deleteInformation(DOP);
 					DOP.putInformation(DOP, "1,1,1");
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity {
 
         // This runs after setupViewPager, so the pager already has its adapter when it is handed
         // to the tabs fragment.
-        TabsFragment Fragx = (TabsFragment)getSupportFragmentManager().findFragmentById(R.id.tabs);
+        TabsFragment tabsFragment = (TabsFragment)getSupportFragmentManager().findFragmentById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        Fragx.setViewPager(viewPager,0);
+        tabsFragment.setViewPager(viewPager,0);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     ViewPager viewPager;
     String newsName;
     /**
-     * Static and shared, so each newInstance1 call replaces it; after setupViewPager it holds the
-     * fragment of the last web tab added.
+     * Static and shared, so each newWebViewInstance call replaces it; after setupViewPager it holds
+     * the fragment of the last web tab added.
      */
     static WebViewFragment webViewFragment;
     LinearLayout contentLayout = null;
@@ -86,7 +86,7 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     /**
      * Builds a web page tab for the given url and also stores it in the shared static field.
      */
-    public static WebViewFragment newInstance1(String url) {
+    public static WebViewFragment newWebViewInstance(String url) {
         webViewFragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
@@ -101,12 +101,12 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         SmartNewsViewPagerAdapter adapter = new SmartNewsViewPagerAdapter(getSupportFragmentManager(), SmartNewsTabActivity.this);
         if (newsName.equalsIgnoreCase("prajavani")) {
-            adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/30.html"), "ರಾಜ್ಯ");
-            adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/31.html"), "ರಾಷ್ಟ್ರೀಯ");
-            adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/32.html"), "ಬೆಂಗಳೂರು");
-            adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/64.html"), "\u0c95\u0ccd\u0cb0\u0cbf\u0cd5\u0ca1\u0cc6");
-            adapter.addFragment(newInstance1("http://www.prajavani.net/news/category/138.html"), "ಸಿನಿಮಾ");
-            adapter.addFragment(newInstance1("http://epaper.prajavani.net/"), "ಇ-ಪೇಪರ್");
+            adapter.addFragment(newWebViewInstance("http://www.prajavani.net/news/category/30.html"), "ರಾಜ್ಯ");
+            adapter.addFragment(newWebViewInstance("http://www.prajavani.net/news/category/31.html"), "ರಾಷ್ಟ್ರೀಯ");
+            adapter.addFragment(newWebViewInstance("http://www.prajavani.net/news/category/32.html"), "ಬೆಂಗಳೂರು");
+            adapter.addFragment(newWebViewInstance("http://www.prajavani.net/news/category/64.html"), "\u0c95\u0ccd\u0cb0\u0cbf\u0cd5\u0ca1\u0cc6");
+            adapter.addFragment(newWebViewInstance("http://www.prajavani.net/news/category/138.html"), "ಸಿನಿಮಾ");
+            adapter.addFragment(newWebViewInstance("http://epaper.prajavani.net/"), "ಇ-ಪೇಪರ್");
         } else if (newsName.equalsIgnoreCase("kannada prabha")) {
             // Positions run 0 to 19 in step with the tab order. Some links appear under more than
             // one tab; each such tab still gets its own fragment.
@@ -131,29 +131,29 @@ public class SmartNewsTabActivity extends AppCompatActivity {
             adapter.addFragment(newInstance("https://maharashtratimes.indiatimes.com//bhavishya/todays-horoscope/rssfeedsection/2429326.cms", 18), "ಸಿನಿಮಾ ವಿಮರ್ಶೆ");
             adapter.addFragment(newInstance("https://maharashtratimes.indiatimes.com/jokes/rssfeedsection/2428942.cms", 19), "ಬಾಲಿವುಡ್");
         } else if (newsName.equalsIgnoreCase("eesanje")) {
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/latest-news/"), "ತಾಜಾ ಸುದ್ದಿ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/state-news/"), "ರಾಜ್ಯ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/national-news/"), "ರಾಷ್ಟ್ರೀಯ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/international-news/"), "\u0c85\u0c82\u0ca4\u0cbe\u0cb0\u0cbe\u0cb7\u0ccd\u0c9f\u0ccd\u0cb0\u0cbf\u0cd5\u0caf");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/bengaluru/"), "\u0cac\u0cc6\u0c82\u0c97\u0cb2\u0cc1\u0cb0\u0cc1");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/cinema-news/tv/"), "ಸಿನಿಮಾ-ಸುದ್ದಿ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/sports/"), "\u0c95\u0ccd\u0cb0\u0cbf\u0cd5\u0ca1\u0cc6");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/health/ayurveda-home-doctor/"), "ಆಯುರ್ವೇದ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/business/money-and-market/"), "ಹಣ ಮತ್ತು ಮಾರುಕಟ್ಟೆ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/life-style/"), "ಜೀವನಶೈಲಿ");
-            adapter.addFragment(newInstance1("http://www.eesanje.com/category/videos/"), "ವೀಡಿಯೊಗಳು");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/latest-news/"), "ತಾಜಾ ಸುದ್ದಿ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/state-news/"), "ರಾಜ್ಯ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/national-news/"), "ರಾಷ್ಟ್ರೀಯ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/international-news/"), "\u0c85\u0c82\u0ca4\u0cbe\u0cb0\u0cbe\u0cb7\u0ccd\u0c9f\u0ccd\u0cb0\u0cbf\u0cd5\u0caf");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/bengaluru/"), "\u0cac\u0cc6\u0c82\u0c97\u0cb2\u0cc1\u0cb0\u0cc1");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/cinema-news/tv/"), "ಸಿನಿಮಾ-ಸುದ್ದಿ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/sports/"), "\u0c95\u0ccd\u0cb0\u0cbf\u0cd5\u0ca1\u0cc6");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/health/ayurveda-home-doctor/"), "ಆಯುರ್ವೇದ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/business/money-and-market/"), "ಹಣ ಮತ್ತು ಮಾರುಕಟ್ಟೆ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/life-style/"), "ಜೀವನಶೈಲಿ");
+            adapter.addFragment(newWebViewInstance("http://www.eesanje.com/category/videos/"), "ವೀಡಿಯೊಗಳು");
 
         } else if (newsName.equalsIgnoreCase("prajapragathi")) {
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/enews/"), "ಸುಳಿವುಗಳು");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/tumkur-news/"), "ತುಮಕೂರು");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/karnataka-india/"), "ರಾಜ್ಯ / ರಾಷ್ಟ್ರೀಯ");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/\u0c87\u0ca4\u0cb0\u0cc6/"), "ಇತರರು");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/entertainment/"), "ಚಲನಚಿತ್ರ");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/\u0cac\u0cc6\u0cb3\u0c97\u0cbe\u0cb5\u0cbf/"), "ಬೆಲ್ಗಮ್");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/\u0c95\u0cc1\u0ca3\u0cbf\u0c97\u0cb2\u0ccd\u200c/"), "ಕುನಿಗಲ್");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/\u0ca6\u0cbe\u0cb5\u0ca3\u0c97\u0cc6\u0cb0\u0cc6/"), "ದಾವಣಗೆರೆ");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/category/\u0c9a\u0cbf\u0ca4\u0ccd\u0cb0\u0ca6\u0cc1\u0cb0\u0ccd\u0c97/"), "ಚಿತ್ರದುರ್ಗ");
-            adapter.addFragment(newInstance1("http://prajapragathi.epapertoday.com/about/"), "ಸುಮಾರು");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/enews/"), "ಸುಳಿವುಗಳು");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/tumkur-news/"), "ತುಮಕೂರು");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/karnataka-india/"), "ರಾಜ್ಯ / ರಾಷ್ಟ್ರೀಯ");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/\u0c87\u0ca4\u0cb0\u0cc6/"), "ಇತರರು");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/entertainment/"), "ಚಲನಚಿತ್ರ");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/\u0cac\u0cc6\u0cb3\u0c97\u0cbe\u0cb5\u0cbf/"), "ಬೆಲ್ಗಮ್");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/\u0c95\u0cc1\u0ca3\u0cbf\u0c97\u0cb2\u0ccd\u200c/"), "ಕುನಿಗಲ್");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/\u0ca6\u0cbe\u0cb5\u0ca3\u0c97\u0cc6\u0cb0\u0cc6/"), "ದಾವಣಗೆರೆ");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/category/\u0c9a\u0cbf\u0ca4\u0ccd\u0cb0\u0ca6\u0cc1\u0cb0\u0ccd\u0c97/"), "ಚಿತ್ರದುರ್ಗ");
+            adapter.addFragment(newWebViewInstance("http://prajapragathi.epapertoday.com/about/"), "ಸುಮಾರು");
         }
         // The adapter is attached only after every tab is added, so the pager sees the full list
         // at once.
